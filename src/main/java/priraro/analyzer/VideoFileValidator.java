@@ -134,7 +134,7 @@ public class VideoFileValidator implements ValidatorCodes {
 			
 			return foundDeviceNames;
 		} else {
-			deviceIdx = ruleManager.getRuleIndexByDeviceName(deviceType, deviceName);
+			deviceIdx = ruleManager.getRuleIndexByDeviceName(mainController.getFileFormat(), deviceName);
 			
 			// No entry with this type and name; the result is empty.
 			if (deviceIdx < 0) {

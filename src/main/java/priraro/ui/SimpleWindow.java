@@ -24,11 +24,13 @@ import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
 import priraro.MainController;
+import priraro.ui.dialog.DeviceAnalysisDialog;
+import priraro.ui.dialog.EditorAnalysisDialog;
 import priraro.ui.layout.SimpleWindowLayout;
 import priraro.ui.layout.SimpleWindowText;
 
 /**
- * This class is the listener for all three buttons. actionPerformed dispatches on button text, so
+ * This class is the listener for all five buttons. actionPerformed dispatches on button text, so
  * the labels must match its string literals exactly.
  */
 public class SimpleWindow extends JFrame implements SimpleWindowLayout, SimpleWindowText, ActionListener {
@@ -47,6 +49,8 @@ public class SimpleWindow extends JFrame implements SimpleWindowLayout, SimpleWi
 	private JLabel edlblResultValue; 
 	private JTextArea edtaResult;
 	private JButton btnDetailedInfo;
+	private JButton btnDeviceAnalysis;
+	private JButton btnEditingAnalysis;
 	private StringBuilder resultMessage;
 
     /**
@@ -89,9 +93,9 @@ public class SimpleWindow extends JFrame implements SimpleWindowLayout, SimpleWi
     private void setLayout() {
 
     	// 기본 layout 설정
-     	setBounds(100, 100, 450, 440);    	
+     	setBounds(100, 100, 450, 480);    	
     	// With no layout manager, every component needs explicit bounds. They stay in place
-    	// because the frame is fixed at 450 × 440 and not resizable.
+    	// because the frame is fixed at 450 × 480 and not resizable.
     	getContentPane().setLayout(null);
     	
     	// Title 설정
@@ -162,6 +166,17 @@ public class SimpleWindow extends JFrame implements SimpleWindowLayout, SimpleWi
 		btnDetailedInfo.addActionListener(this);
 		btnDetailedInfo.setBounds(320, 210, 110, 30);
 		getContentPane().add(btnDetailedInfo);
+		
+		// 녹화장치 분석, 편집 프로그램 분석 창을 여는 버튼
+		btnDeviceAnalysis = new JButton(DEVICE_ANALYSIS);
+		btnDeviceAnalysis.addActionListener(this);
+		btnDeviceAnalysis.setBounds(12, 380, 205, 30);
+		getContentPane().add(btnDeviceAnalysis);
+		
+		btnEditingAnalysis = new JButton(EDITING_ANALYSIS);
+		btnEditingAnalysis.addActionListener(this);
+		btnEditingAnalysis.setBounds(227, 380, 205, 30);
+		getContentPane().add(btnEditingAnalysis);
     }
        
     public void showFullFileInfo(String dir, String name) {
@@ -215,6 +230,8 @@ public class SimpleWindow extends JFrame implements SimpleWindowLayout, SimpleWi
 					btnOneClickAnalysis.setEnabled(true);
 					// The analysis and detail buttons are enabled only after a successful read.
 					btnDetailedInfo.setEnabled(true);
+					btnDeviceAnalysis.setEnabled(true);
+					btnEditingAnalysis.setEnabled(true);
 				} else {
 					String title = "Unsupported Format";
 					edlblResultValue.setText(title);
@@ -230,11 +247,19 @@ public class SimpleWindow extends JFrame implements SimpleWindowLayout, SimpleWi
 		else if(btnText.equals("Detailed Info.")) {
 			mainController.openDetailedInfoDialog();
 		}
+		else if(btnText.equals(DEVICE_ANALYSIS)) {
+			new DeviceAnalysisDialog(mainController, this).setVisible(true);
+		}
+		else if(btnText.equals(EDITING_ANALYSIS)) {
+			new EditorAnalysisDialog(mainController, this).setVisible(true);
+		}
 	}
 	
 	public void resetWindow() {
 		btnOneClickAnalysis.setEnabled(false);
 		btnDetailedInfo.setEnabled(false);
+		btnDeviceAnalysis.setEnabled(false);
+		btnEditingAnalysis.setEnabled(false);
 		taFileInfo.setText("");
 	}
 	

@@ -463,6 +463,7 @@ public class DetailedInfoDialog extends JDialog implements MainWindowLayout, Det
 	dataDisplayPane.setViewportView(dataTextArea);
 
 	dataTextArea.setText(data.toString());
+	currentChunkData = data;
 	logger.debug("chunk data: " + data.toString());
 
 	// Whichever radio button is selected when the chunk is shown decides the format: HEX uses
@@ -587,7 +588,10 @@ public class DetailedInfoDialog extends JDialog implements MainWindowLayout, Det
     private ItemListener radioBtnClickListener = new ItemListener() {
 	@Override
 	public void itemStateChanged(ItemEvent e) {
-
+	    // Redraws the chunk on show in the newly chosen format.
+	    if (e.getStateChange() == ItemEvent.SELECTED && currentChunkData != null) {
+		addChunkToDataView(currentChunkData);
+	    }
 	}
     };
 
@@ -628,6 +632,7 @@ public class DetailedInfoDialog extends JDialog implements MainWindowLayout, Det
 	    logger.debug(id + " " + offset);
 	    // The add methods only append rows, so rows from the previous selection are dropped first.
 	    dataTableModel.setRowCount(0);
+	    currentChunkData = null;
 	    // fileType is set only by displayFileInfo, which must run before any row can be clicked.
 	    if (fileType.equals("AVI")) {
 		if (id.equals("avih")) { // Main Header
@@ -648,7 +653,7 @@ public class DetailedInfoDialog extends JDialog implements MainWindowLayout, Det
 			}
 		    }
 		}
-	    } else if (fileType.equals("MP4")
+	    } else if (fileType.equals("MP4") || fileType.equals("MOV")
 		    || fileType.equals("3gp")
 		    || fileType.equals("k3g")) {
 		// Root boxes are skipped. Every other box is passed to the controller by its offset.

@@ -197,7 +197,7 @@ public class DeviceAnalysisDialog extends JDialog implements ActionListener, Dev
 		// Recording traces were found
 		if (!foundDeviceNames.isEmpty()) {
 			// User selected model "Unknown": list all candidate models found
-			if (defaultName == "Unknown") {
+			if (defaultName.equals("Unknown")) {
 				title = "영상장치 녹화 흔적 확인";
 				lblResultValue.setText(title);
 				lblResultValue.setForeground(bcolor);
@@ -218,7 +218,7 @@ public class DeviceAnalysisDialog extends JDialog implements ActionListener, Dev
 		// If no recording evidence exists for any model
 		else {
 			// User selected model "Unknown", and no recording evidence was found
-			if (defaultName == "Unknown") {
+			if (defaultName.equals("Unknown")) {
 				title = "영상장치 녹화 흔적 없음";
 				lblResultValue.setText(title);
 				lblResultValue.setForeground(rcolor);

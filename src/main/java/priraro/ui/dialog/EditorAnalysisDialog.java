@@ -143,7 +143,7 @@ public class EditorAnalysisDialog extends JDialog implements ActionListener {
 		
 		if (!foundEditorNames.isEmpty()) {
 			// User selected "Unknown": list all candidate editors found
-			if (selectedName == "Unknown") {				
+			if (selectedName.equals("Unknown")) {				
 				title = "편집 프로그램 사용 흔적 확인";		
 				edlblResultValue.setText(title);
 				// The colors are the reverse of the device dialog: found editor traces are shown
@@ -165,7 +165,7 @@ public class EditorAnalysisDialog extends JDialog implements ActionListener {
 		// If no editing evidence exists for any editor
 		else {
 			// User selected "Unknown", and no editing evidence was found
-			if (selectedName == "Unknown") {
+			if (selectedName.equals("Unknown")) {
 				title = "편집 프로그램 사용 흔적 없음";
 				edlblResultValue.setText(title);
 				edlblResultValue.setForeground(bcolor);
