@@ -382,10 +382,10 @@ public class DetailedInfoDialog extends JDialog implements MainWindowLayout, Det
 	rowData[1] = new StringBuilder().append(Integer.valueOf(data.getFlags()).toString()).toString();
 	dataTableModel.addRow(rowData);
 	rowData[0] = AviStruct.STREAM_HEADER[3];
-	// Each language byte becomes two hex digits. Formatter treats a negative Byte as unsigned, so
+	// Each priority byte becomes two hex digits. Formatter treats a negative Byte as unsigned, so
 	// {0x04, (byte) 0xFF} gives "04FF".
 	rowData[1] = new StringBuilder().append(
-		String.format("%02X%02X", Byte.valueOf(data.getLanguage()[0]), Byte.valueOf(data.getLanguage()[1])))
+		String.format("%02X%02X", Byte.valueOf(data.getPriority()[0]), Byte.valueOf(data.getPriority()[1])))
 		.toString();
 	dataTableModel.addRow(rowData);
 	rowData[0] = AviStruct.STREAM_HEADER[4];
