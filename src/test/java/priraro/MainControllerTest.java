@@ -103,6 +103,7 @@ public class MainControllerTest {
 			dialog.setFile(file.getName());
 			dialog.setVisible(false);
 		});
+		// waits until the rest of File Open's action has run
 		onEdt(() -> { });
 	}
 
@@ -187,11 +188,11 @@ public class MainControllerTest {
 		assertEquals("선택된 편집 프로그램 흔적 없음", verdict(dialog, "edlblResultValue"));
 	}
 
-	/** Opens Detailed Info. and clicks the header table row of the given id (the n-th one). */
 	private DetailedInfoDialog details() throws Exception {
 		return open(DetailedInfoDialog.class, () -> click(window, "Detailed Info."));
 	}
 
+	/** Clicks the header table row of the given id (its n-th occurrence, from 0). */
 	private static void clickRow(DetailedInfoDialog dialog, String id, int occurrence) throws Exception {
 		JTable table = field(dialog, "headerTable");
 		for (int row = 0; row < table.getRowCount(); row++) {
