@@ -139,6 +139,7 @@ public class MainController {
 			// Parser, headers and id sequence from a previous file are left as they were.
 			if(fileType == null) {
 				logger.debug("Warning!!! Not a AVI or MP4 file");
+				file.close();
 				return false;
 			}
 			
@@ -154,6 +155,9 @@ public class MainController {
 				// MP4 파일인 경우 또는 MOV
 				mp4Parser = new Mp4Parser();
 				parser = mp4Parser;
+				// 3gp, k3g 의 box 는 readEtcChunkData 가 etcParser 로 읽는다
+				etcParser = new EtcParser();
+				etcParser.setFile(file);
 			}
 
 			// The file is not closed here; later offset reads go through the parser to it.
@@ -180,13 +184,13 @@ public class MainController {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			// A file that can't be read shows no header items, not the previous file's.
+			headerItemList = new ArrayList<>();
 		}
 
 		// header item id 순서 문자열 생성
 		sbIdSeq = new StringBuilder();
 
-		// If parseHeader threw, headerItemList keeps its previous value, which is null for the
-		// first file.
 		for (HeaderItem item : headerItemList) {
 			sbIdSeq.append(item.getId());
 			sbIdSeq.append(" - ");

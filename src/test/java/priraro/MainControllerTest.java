@@ -27,6 +27,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import priraro.parser.ParserUtil;
+import priraro.parser.VideoChunkData;
 import priraro.ui.SimpleWindow;
 import priraro.ui.dialog.DetailedInfoDialog;
 import priraro.ui.dialog.DeviceAnalysisDialog;
@@ -117,6 +119,11 @@ public class MainControllerTest {
 
 		fileOpen(write(ascii("not a video")));
 		assertEquals("Unsupported Format", verdict(window, "edlblResultValue"));
+
+		// A 3gp box is also read through readEtcChunkData.
+		read(controller, write(ftyp("3gp4", 0)));
+		assertEquals("3gp4", ParserUtil.byteToString(
+				((VideoChunkData) controller.readEtcChunkData(0, "3gp")).getPartOfChunkData(0, 4)));
 	}
 
 	@Test
@@ -164,6 +171,12 @@ public class MainControllerTest {
 
 		onEdt(() -> click(dialog, "로그 보기"));
 		assertTrue(text(dialog, "taResult").contains("++ Matched device: " + SAMPLE_DASHCAM));
+
+		// Back to Unknown: no names, as when the dialog opened.
+		onEdt(() -> boxes.get(0).setSelectedItem("Unknown"));
+		assertEquals(0, boxes.get(1).getItemCount());
+		onEdt(() -> boxes.get(0).setSelectedItem("DashCam"));
+		onEdt(() -> boxes.get(1).setSelectedItem(SAMPLE_DASHCAM));
 
 		read(controller, ffmpegAvi());
 		onEdt(() -> click(dialog, "분석 시작"));

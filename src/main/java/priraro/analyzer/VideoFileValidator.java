@@ -326,7 +326,7 @@ public class VideoFileValidator implements ValidatorCodes {
 						ruleCheckCount--;
 						continue;
 					}
-					String targetValue = getItemDataValue(loadedDeviceFileType, item, rule); 						
+					String targetValue = getItemDataValue(mainController.getFileFormat(), item, rule); 						
 					
 					if (checkItemByRuleType(rule, targetValue)) {
 						isPassed = true;
@@ -398,7 +398,7 @@ public class VideoFileValidator implements ValidatorCodes {
 		VideoChunkData chunk = null;								
 		String valueType = rule.getValueType();
 		
-		// file_type must be one of these formats for a chunk to be read.
+		// The format of the file that was read, not the rule's file_type, picks the parser.
 		if (fileType.equals("AVI")) {
 			chunk = (VideoChunkData) mainController.readChunkData(item.getItemOffset());
 		} else if (fileType.equals("MP4") || fileType.equals("MOV") || fileType.equals("3gp") || fileType.equals("k3g")) {

@@ -112,10 +112,10 @@ public class AviParser extends VideoParser {
 			// 다음 4byte 읽어와서 타입 확인
 			dataValue = ParserUtil.byteToString(ParserUtil.readData(raf, offset, READ_SIZE));
 			// The movi size covers the list type, so offset + size skips the whole list and its
-			// sub-chunks are never listed. Only the first 1024 bytes after the list type are kept
-			// as the value.
+			// sub-chunks are never listed. Only the first 1024 bytes after the list type, or fewer
+			// at the end of the file, are kept as the value.
 			if (dataValue.equals(MOVI)) {
-				item.setValue(ParserUtil.byteToString(ParserUtil.readData(raf, offset + READ_SIZE, 1024)));
+				item.setValue(ParserUtil.byteToString(ParserUtil.readData(raf, offset + READ_SIZE, limitToFile(offset + READ_SIZE, 1024))));
 				// 포인터를 다음 타입값으로 이동
 				offset += size;
 			}else {
@@ -377,13 +377,13 @@ public class AviParser extends VideoParser {
 	public AviChunk readMoviChunkData(long offset) throws IOException {
 		AviChunk aviChunk = new AviChunk();
 		// Id 0 and a fixed size of 10 * 1024 = 10240 bytes give a preview, not the whole movi
-		// list.
+		// list. The read stops at the end of the file.
 		aviChunk.setChunkId(0);
 		aviChunk.setChunkSize(10*1024L);
 
 		VideoChunkData avChunkDdata = new VideoChunkData(aviChunk.getDataSize());
 		// The 12 skips the 4-byte LIST type, the 4-byte size and the 4-byte movi list type.
-		avChunkDdata.setChunkData(ParserUtil.readData(raf, offset+12, aviChunk.getDataSize()));
+		avChunkDdata.setChunkData(ParserUtil.readData(raf, offset+12, limitToFile(offset+12, aviChunk.getDataSize())));
 
 		aviChunk.setData(avChunkDdata);
 		return aviChunk;

@@ -16,8 +16,8 @@ import priraro.ui.HeaderItem;
 public class EtcParser extends VideoParser {
 
 	/**
-	 * This list is static and shared by every instance; each setFile call appends
-	 * EtcStruct.TARGET_BOX again.
+	 * This list is static and shared by every instance; setFile adds the EtcStruct.TARGET_BOX
+	 * names it does not hold yet.
 	 */
 	public static final ArrayList<String> TARGET_BOX_LIST = new ArrayList<>(); // Box List
 
@@ -29,7 +29,8 @@ public class EtcParser extends VideoParser {
 	public void setFile(RandomAccessFile file) {
 		this.file = file;
 		for(String type: EtcStruct.TARGET_BOX) {
-			TARGET_BOX_LIST.add(type);
+			if (!TARGET_BOX_LIST.contains(type))
+				TARGET_BOX_LIST.add(type);
 		}
 
 	}
@@ -138,7 +139,8 @@ public class EtcParser extends VideoParser {
 		fieldList.add(new EtcBoxField(0, "Size", ParserUtil.longBEToByte(chunk.getChunkSize())));
 		fieldList.add(new EtcBoxField(0, "Type", chunkFieldName.getBytes()));
 		EtcBoxField etcBoxField = null;
-		while(readPos < chunkDataSize && readPos < chunkData.length) {
+		// Other boxes have no field table and keep only Size and Type.
+		while(atomFieldList != null && readPos < chunkDataSize && readPos < chunkData.length) {
 			String fieldName = atomFieldList[fieldSeq];
 			etcBoxField = new EtcBoxField(countFieldRepeatition(fieldList, fieldName), fieldName);
 			byte[] fieldData = new byte[fieldSizeList[fieldSeq]];
@@ -209,7 +211,7 @@ public class EtcParser extends VideoParser {
 				logger.debug("loc: " + foundOffset + " found: " + buf);
 				break;
 			}
-			loc -= dataLen + Integer.BYTES;// 왼쪽으로 moov box 찾기 위한 offset 이동
+			loc -= dataLen - Integer.BYTES;// 왼쪽으로 moov box 찾기 위한 offset 이동 (box 이름이 잘리지 않도록 4 byte 겹침)
 		}
 
 		// box 찾았는지 체크

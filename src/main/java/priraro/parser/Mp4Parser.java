@@ -43,10 +43,11 @@ public class Mp4Parser extends VideoParser {
 	@Override
 	public void setFile(RandomAccessFile raf) {
 		this.file = raf;
-		// TARGET_BOX_LIST is static and shared by every instance, and each call appends the whole
-		// Mp4Struct.TARGET_BOX array again.
+		// TARGET_BOX_LIST is static and shared by every instance, so each call adds only the
+		// Mp4Struct.TARGET_BOX names it does not hold yet.
 		for (String type : Mp4Struct.TARGET_BOX) {
-			TARGET_BOX_LIST.add(type);
+			if (!TARGET_BOX_LIST.contains(type))
+				TARGET_BOX_LIST.add(type);
 		}
 	}
 
@@ -298,9 +299,9 @@ public class Mp4Parser extends VideoParser {
 		boolean isFound = false;
 
 		fileLength = file.length();
-		// The first window is the last 128 bytes. Each step moves back 132 bytes, and the search
-		// stops once a window start is no longer past offset. A file shorter than 128 bytes is
-		// never searched.
+		// The first window is the last 128 bytes. Each step moves back 124 bytes, so windows
+		// overlap by 4 bytes and a box name is never cut, and the search stops once a window
+		// start is no longer past offset. A file shorter than 128 bytes is never searched.
 		index = fileLength - bufferSize;
 		while (offset < index && !isFound) {
 
@@ -315,7 +316,7 @@ public class Mp4Parser extends VideoParser {
 				break;
 			}
 
-			index -= (bufferSize + 4);
+			index -= (bufferSize - 4);
 		}
 
 		// 검색 실패시

@@ -12,6 +12,8 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -86,6 +88,12 @@ public class VideoFileValidatorTest {
 		// Sample CCTV: the first strh is vids, the second auds, and ISFT holds the marker.
 		VideoFileValidator validator = loaded(RuleManager.DEVICE_RULE, "CCTV", 1);
 		assertTrue(validator.compareHeaderValue(items, 1, 0));
+
+		// The chunks are read as the file's own format, whatever file_type the entry names.
+		JSONObject entry = (JSONObject) ((JSONArray) field(validator.ruleManager, "jaComparisonItemList")).get(1);
+		entry.put("file_type", "Unknown");
+		assertTrue(validator.compareHeaderValue(items, 1, 0));
+		entry.put("file_type", "AVI");
 
 		ArrayList<HeaderItem> swapped = readAvi(
 				avi("SampleCCTV", streamList("auds", AUDIO_FORMAT), streamList("vids", VIDEO_FORMAT)));

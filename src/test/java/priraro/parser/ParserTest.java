@@ -14,6 +14,7 @@ import java.util.List;
 
 import org.junit.Test;
 
+import priraro.parser.etcfile.EtcChunk;
 import priraro.parser.mp4file.Mp4Chunk;
 import priraro.parser.mp4file.structure.MP4BoxField;
 import priraro.ui.HeaderItem;
@@ -66,6 +67,16 @@ public class ParserTest {
 	}
 
 	@Test
+	public void streamFormatSizeIsTheSumOfItsFields() throws IOException {
+		AviParser parser = new AviParser();
+		ArrayList<HeaderItem> items = parse(parser,
+				avi("Lavf", streamList("vids", VIDEO_FORMAT), streamList("auds", AUDIO_FORMAT)));
+
+		assertEquals(40, parser.readVideoStreamFormat(items.get(5).getItemOffset()).getData().getTotalSize());
+		assertEquals(18, parser.readAudioStreamFormat(items.get(8).getItemOffset()).getData().getTotalSize());
+	}
+
+	@Test
 	public void mp4WalkEntersRootBoxesAndSkipsTheOthers() throws IOException {
 		ArrayList<HeaderItem> items = parse(new Mp4Parser(), mp4(0x200, "Lavf"));
 
@@ -86,6 +97,11 @@ public class ParserTest {
 
 		assertEquals("[ftyp, mdat, moov, mvhd]", ids(items).subList(0, 4).toString());
 		assertEquals(28 + mdat.length, items.get(2).getItemOffset());
+
+		// The moov name 130 bytes before the end lies between the first two 128-byte windows.
+		byte[] gap = join(ftyp("isom", 0), mdat, box("moov", box("free", new byte[118])));
+		assertEquals("[ftyp, mdat, moov, free]", ids(parse(new Mp4Parser(), gap)).toString());
+		assertEquals("[ftyp, mdat, moov, free]", ids(parse(new EtcParser(), gap)).toString());
 	}
 
 	@Test
@@ -108,5 +124,11 @@ public class ParserTest {
 			assertEquals(i - 8, fields.get(i).getSeq());
 			assertTrue(fields.get(i).isRepeated());
 		}
+
+		// A box without a field table keeps only Size and Type.
+		EtcParser etcParser = new EtcParser();
+		ArrayList<HeaderItem> etcItems = parse(etcParser, mp4(0x200, "Lavf"));
+		EtcChunk meta = etcParser.readEtcChunkData(etcItems.get(13).getItemOffset());
+		assertEquals(2, etcParser.getAtomFields(meta).size());
 	}
 }

@@ -98,6 +98,8 @@ public class DeviceAnalysisDialog extends JDialog implements ActionListener, Dev
 					deviceNames = ruleManager.getRuleItemNames(0, "CCTV");
 				else if (defaultType.equals("SmartPhone"))
 					deviceNames = ruleManager.getRuleItemNames(0, "SmartPhone");
+				else
+					deviceNames = new ArrayList<>();	// Unknown lists no names, as when the dialog opens
 				
 				// Name of the selected device type
 				cbDeviceName.removeAllItems();

@@ -2,6 +2,7 @@ package priraro.parser.avifile.headerlist;
 
 import java.util.HashMap;
 
+import priraro.parser.ParserUtil;
 import priraro.parser.VideoItem;
 import priraro.parser.avifile.structure.AviStruct;
 
@@ -161,7 +162,7 @@ public class AviMainHeaderData implements VideoItem {
 		sb.append(AviStruct.MAIN_HEADER_DATA[7] + ": " + suggestedBufferSize + AviStruct.NEW_LINE);
 		sb.append(AviStruct.MAIN_HEADER_DATA[8] + ": " + width + " px" + AviStruct.NEW_LINE);
 		sb.append(AviStruct.MAIN_HEADER_DATA[9] + ": " + height + " px" + AviStruct.NEW_LINE);
-		sb.append(AviStruct.MAIN_HEADER_DATA[10] + ": " + reserved + AviStruct.NEW_LINE);
+		sb.append(AviStruct.MAIN_HEADER_DATA[10] + ": " + ParserUtil.byteToHexString(reserved, true) + AviStruct.NEW_LINE);
 		
 		return sb.toString();
 	}

@@ -34,8 +34,12 @@ public class StreamFormatData implements StreamFormatItem{
 	
 	@Override
 	public long getTotalSize() {
-		// Returns the number of map entries. For example, three distinct names give 3.
-		return streamFormatData.size();
+		// The sum of the field sizes: 40 for BITMAPINFOHEADER, 18 for WAVEFORMATEX.
+		long totalSize = 0;
+		for (int size : memberSize) {
+			totalSize += size;
+		}
+		return totalSize;
 	}
 
 	@Override
