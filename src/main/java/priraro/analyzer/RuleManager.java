@@ -300,16 +300,16 @@ public class RuleManager implements ValidatorCodes {
 			JSONObject obj = it.next();
 
 			String itemName = (String) obj.get("item_name");
-			boolean non_exist=true;
+			boolean nonExist=true;
 			// Linear scan that drops repeated item names while keeping the first-seen order.
 			Iterator iterator = selectionNames.iterator(); 
 			while(iterator.hasNext()){ 
 				String ename = (String) iterator.next(); 
 				if (ename.equals(itemName)) {
-					non_exist=false;
+					nonExist=false;
 				}
 			}
-			if(non_exist) selectionNames.add(itemName);
+			if(nonExist) selectionNames.add(itemName);
 
 		}
 		
@@ -320,14 +320,14 @@ public class RuleManager implements ValidatorCodes {
 	 * Searches the currently loaded list, so loadRuleByType must run first. Returns the position
 	 * of the first entry whose file_type and item_name both match, or -1.
 	 */
-	public int getRuleIndexByDeviceName(String Type, String Name) {
+	public int getRuleIndexByDeviceName(String fileType, String itemName) {
 		Iterator<JSONObject> it = jaComparisonItemList.iterator();	
 		boolean find = false; 
 		int index=0; 
 		while (it.hasNext()) {
 			JSONObject obj = it.next();
-			if(Type.equals((String) obj.get("file_type")))
-				if(Name.equals((String) obj.get("item_name"))) {
+			if(fileType.equals(obj.get("file_type")))
+				if(itemName.equals(obj.get("item_name"))) {
 					find = true;
 					break;
 				}

@@ -326,7 +326,7 @@ public class AviParser extends VideoParser {
 		headerData.setLanguage(ParserUtil.readData(raf, offset, AviStruct.STREAM_HEADER_SIZE[4]));
 		offset += AviStruct.STREAM_HEADER_SIZE[4];
 
-		headerData.setInitailFrames(ParserUtil.byteToInt(ParserUtil.readData(raf, offset, AviStruct.STREAM_HEADER_SIZE[5])));
+		headerData.setInitialFrames(ParserUtil.byteToInt(ParserUtil.readData(raf, offset, AviStruct.STREAM_HEADER_SIZE[5])));
 		offset += AviStruct.STREAM_HEADER_SIZE[5];
 
 		headerData.setScale(ParserUtil.byteToInt(ParserUtil.readData(raf, offset, AviStruct.STREAM_HEADER_SIZE[6])));
@@ -365,12 +365,12 @@ public class AviParser extends VideoParser {
 		aviChunk.setChunkSize(ParserUtil.byteToInt(ParserUtil.readData(raf, offset, AviStruct.AVI_CHUNK_SIZE[1])));
 		offset += AviStruct.AVI_CHUNK_SIZE[1];
 
-		VideoChunkData avChunkDdata = new VideoChunkData(aviChunk.getDataSize());
+		VideoChunkData avChunkData = new VideoChunkData(aviChunk.getDataSize());
 		// The read is cut to the bytes left in the file, so a size past the end gives a shorter
 		// array.
-		avChunkDdata.setChunkData(ParserUtil.readData(raf, offset, limitToFile(offset, aviChunk.getDataSize())));
+		avChunkData.setChunkData(ParserUtil.readData(raf, offset, limitToFile(offset, aviChunk.getDataSize())));
 
-		aviChunk.setData(avChunkDdata);
+		aviChunk.setData(avChunkData);
 		return aviChunk;
 	}
 
@@ -381,11 +381,11 @@ public class AviParser extends VideoParser {
 		aviChunk.setChunkId(0);
 		aviChunk.setChunkSize(10*1024L);
 
-		VideoChunkData avChunkDdata = new VideoChunkData(aviChunk.getDataSize());
+		VideoChunkData avChunkData = new VideoChunkData(aviChunk.getDataSize());
 		// The 12 skips the 4-byte LIST type, the 4-byte size and the 4-byte movi list type.
-		avChunkDdata.setChunkData(ParserUtil.readData(raf, offset+12, limitToFile(offset+12, aviChunk.getDataSize())));
+		avChunkData.setChunkData(ParserUtil.readData(raf, offset+12, limitToFile(offset+12, aviChunk.getDataSize())));
 
-		aviChunk.setData(avChunkDdata);
+		aviChunk.setData(avChunkData);
 		return aviChunk;
 	}
 

@@ -142,7 +142,7 @@ public class EtcParser extends VideoParser {
 		// Other boxes have no field table and keep only Size and Type.
 		while(atomFieldList != null && readPos < chunkDataSize && readPos < chunkData.length) {
 			String fieldName = atomFieldList[fieldSeq];
-			etcBoxField = new EtcBoxField(countFieldRepeatition(fieldList, fieldName), fieldName);
+			etcBoxField = new EtcBoxField(countFieldRepetition(fieldList, fieldName), fieldName);
 			byte[] fieldData = new byte[fieldSizeList[fieldSeq]];
 			// A field cut short by the end of the data keeps zero bytes in its tail.
 			for (int i = 0; i < fieldData.length && readPos < chunkData.length; i++) {
@@ -151,7 +151,7 @@ public class EtcParser extends VideoParser {
 			etcBoxField.setValue(fieldData);
 			fieldList.add(etcBoxField);
 			// Once the list runs out, the last field name repeats for the remaining bytes,
-			// numbered by countFieldRepeatition.
+			// numbered by countFieldRepetition.
 			if (fieldSeq < atomFieldList.length - 1) {
 				fieldSeq++;
 			}
@@ -230,13 +230,13 @@ public class EtcParser extends VideoParser {
 	 *
 	 * @return 중복 개수
 	 */
-	private int countFieldRepeatition(ArrayList<EtcBoxField> list, String field) {
+	private int countFieldRepetition(ArrayList<EtcBoxField> list, String field) {
 		// Marks every earlier entry with the same name as repeated. The count, 0 for the first,
 		// becomes the new field's index.
 		int repeatedCount = 0;
 		// 필드 중복 횟수 체크
 		for (EtcBoxField boxField : list) {
-			if (field.equals(boxField.getfieldName())) {
+			if (field.equals(boxField.getFieldName())) {
 				boxField.setRepeated(true);
 				repeatedCount++;
 			}

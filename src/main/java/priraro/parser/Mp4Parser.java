@@ -195,8 +195,8 @@ public class Mp4Parser extends VideoParser {
 	// TODO chunk역할과 box field 리스트 구성 역할 2가지를 담당하고 있다. 어느 하나의 역할만 수행하도록 변경이 필요.
 	public ArrayList<MP4BoxField> getAtomFields(Mp4Chunk chunk) {
 		ArrayList<MP4BoxField> fieldList = new ArrayList<MP4BoxField>();
-		String[] AtomFieldList = null;
-		int[] AtomFieldSizeList = null;
+		String[] atomFieldList = null;
+		int[] atomFieldSizeList = null;
 
 		// Starts at index 2 because the Size and Type fields added below take the first two places
 		// of the field table.
@@ -209,17 +209,17 @@ public class Mp4Parser extends VideoParser {
 
 		// Only ftyp, mvhd, tkhd and mdhd have field tables here.
 		if (chunkFieldName.equals("ftyp")) {
-			AtomFieldList = Mp4Struct.ATOM_FTYP;
-			AtomFieldSizeList = Mp4Struct.ATOM_FTYP_SIZE;
+			atomFieldList = Mp4Struct.ATOM_FTYP;
+			atomFieldSizeList = Mp4Struct.ATOM_FTYP_SIZE;
 		} else if (chunkFieldName.equals("mvhd")) {
-			AtomFieldList = Mp4Struct.ATOM_MVHD;
-			AtomFieldSizeList = Mp4Struct.ATOM_MVHD_SIZE;
+			atomFieldList = Mp4Struct.ATOM_MVHD;
+			atomFieldSizeList = Mp4Struct.ATOM_MVHD_SIZE;
 		} else if (chunkFieldName.equals("tkhd")) {
-			AtomFieldList = Mp4Struct.ATOM_TKHD;
-			AtomFieldSizeList = Mp4Struct.ATOM_TKHD_SIZE;
+			atomFieldList = Mp4Struct.ATOM_TKHD;
+			atomFieldSizeList = Mp4Struct.ATOM_TKHD_SIZE;
 		} else if (chunkFieldName.equals("mdhd")) {
-			AtomFieldList = Mp4Struct.ATOM_MDHD;
-			AtomFieldSizeList = Mp4Struct.ATOM_MDHD_SIZE;
+			atomFieldList = Mp4Struct.ATOM_MDHD;
+			atomFieldSizeList = Mp4Struct.ATOM_MDHD_SIZE;
 		}
 
 		fieldList.add(new MP4BoxField(0, "Size", ParserUtil.longBEToByte(chunk.getChunkSize())));
@@ -229,21 +229,21 @@ public class Mp4Parser extends VideoParser {
 
 		// 마지막 필드는 남은 데이터를 모두 읽을 때까지 반복된다
 		while (readPos < chunkDataSize) {
-			String atomField = AtomFieldList[fieldSeq];
+			String atomField = atomFieldList[fieldSeq];
 			// The sequence is the number of earlier fields with the same name: 0 the first time, 1
 			// the next. Earlier matches are marked repeated.
-			mp4BoxField = new MP4BoxField(countFieldRepeatition(fieldList, atomField), atomField);
+			mp4BoxField = new MP4BoxField(countFieldRepetition(fieldList, atomField), atomField);
 			
-			byte[] AtomFieldValue = new byte[AtomFieldSizeList[fieldSeq]];
+			byte[] atomFieldValue = new byte[atomFieldSizeList[fieldSeq]];
 
-			for (int i = 0; i < AtomFieldValue.length; i++, readPos++) {
-				AtomFieldValue[i] = chunkData[readPos];
+			for (int i = 0; i < atomFieldValue.length; i++, readPos++) {
+				atomFieldValue[i] = chunkData[readPos];
 			}
 			
-			mp4BoxField.setValue(AtomFieldValue);
+			mp4BoxField.setValue(atomFieldValue);
 			fieldList.add(mp4BoxField);
 			
-			if (fieldSeq < AtomFieldList.length-1) {
+			if (fieldSeq < atomFieldList.length-1) {
 				fieldSeq++;
 			}
 
@@ -341,10 +341,10 @@ public class Mp4Parser extends VideoParser {
 	 * @param fieldName
 	 * @return
 	 */
-	private int countFieldRepeatition(ArrayList<MP4BoxField> fieldList, String fieldName) {
+	private int countFieldRepetition(ArrayList<MP4BoxField> fieldList, String fieldName) {
 		int count = 0;
 		for (MP4BoxField fld : fieldList) {
-			if (fieldName.equals(fld.getfieldName())) {
+			if (fieldName.equals(fld.getFieldName())) {
 				fld.setRepeated(true);
 				count++;
 			}

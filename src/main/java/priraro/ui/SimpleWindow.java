@@ -268,13 +268,13 @@ public class SimpleWindow extends JFrame implements SimpleWindowLayout, SimpleWi
 	 * "Analysis Error". The mixed case must come before the editor-only case, or it would report
 	 * "Edited Video". Null lists throw.
 	 */
-	public void showComparisonResult(ArrayList<String> EditorNames, ArrayList<String> DeviceNames) {
+	public void showComparisonResult(ArrayList<String> editorNames, ArrayList<String> deviceNames) {
 		String title = "";
 		Color bcolor = Color.BLUE;
 		Color rcolor = Color.RED;
 
     	// Case: Unknown tools
-    	if( EditorNames.isEmpty() && DeviceNames.isEmpty() ) {
+    	if( editorNames.isEmpty() && deviceNames.isEmpty() ) {
     		title = "No Decision";
     		edlblResultValue.setText(title);
     		edlblResultValue.setForeground(Color.BLACK);
@@ -283,7 +283,7 @@ public class SimpleWindow extends JFrame implements SimpleWindowLayout, SimpleWi
     	}
     	
     	// Case: Editor and Device are both
-    	if( !EditorNames.isEmpty() && !DeviceNames.isEmpty() ) {
+    	if( !editorNames.isEmpty() && !deviceNames.isEmpty() ) {
     		title = "Analysis Error";
     		edlblResultValue.setText(title);
     		edlblResultValue.setForeground(Color.BLACK);
@@ -292,11 +292,11 @@ public class SimpleWindow extends JFrame implements SimpleWindowLayout, SimpleWi
     	}
 
     	// Case: Editing tools
-    	if( !EditorNames.isEmpty() ) {
+    	if( !editorNames.isEmpty() ) {
         	title = "Edited Video";
     		edlblResultValue.setText(title);
     		edlblResultValue.setForeground(rcolor);
-    		for(String name : EditorNames) {
+    		for(String name : editorNames) {
     			setAnalysisLogs(" \u2192 Candidate Editing SW: " + name + "\n");	    			
     		}
     		return;
@@ -306,7 +306,7 @@ public class SimpleWindow extends JFrame implements SimpleWindowLayout, SimpleWi
     	title = "Original Video";
 		edlblResultValue.setText(title);
 		edlblResultValue.setForeground(bcolor);
-		for(String name : DeviceNames) {
+		for(String name : deviceNames) {
 			setAnalysisLogs(" \u2192 Candidate Recording Device: " + name + "\n");
 		}
 	}

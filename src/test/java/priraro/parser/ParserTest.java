@@ -115,12 +115,12 @@ public class ParserTest {
 		assertEquals(15, fields.size());
 		assertArrayEquals(new byte[] { 0, 0, 0, 108 }, fields.get(0).getValue());
 		assertEquals("mvhd", ParserUtil.byteToString(fields.get(1).getValue()));
-		assertEquals("Timescale", fields.get(6).getfieldName());
+		assertEquals("Timescale", fields.get(6).getFieldName());
 		assertEquals(1000, ParserUtil.byteToIntBE(fields.get(6).getValue()));
-		assertEquals("Next-track-ID", fields.get(14).getfieldName());
+		assertEquals("Next-track-ID", fields.get(14).getFieldName());
 		assertEquals(2, ParserUtil.byteToIntBE(fields.get(14).getValue()));
 		for (int i = 8; i < 14; i++) {
-			assertEquals("Reserved", fields.get(i).getfieldName());
+			assertEquals("Reserved", fields.get(i).getFieldName());
 			assertEquals(i - 8, fields.get(i).getSeq());
 			assertTrue(fields.get(i).isRepeated());
 		}

@@ -394,7 +394,7 @@ public class DetailedInfoDialog extends JDialog implements MainWindowLayout, Det
 		.toString();
 	dataTableModel.addRow(rowData);
 	rowData[0] = AviStruct.STREAM_HEADER[5];
-	rowData[1] = new StringBuilder().append(Integer.valueOf(data.getInitailFrames()).toString()).toString();
+	rowData[1] = new StringBuilder().append(Integer.valueOf(data.getInitialFrames()).toString()).toString();
 	dataTableModel.addRow(rowData);
 	rowData[0] = AviStruct.STREAM_HEADER[6];
 	rowData[1] = new StringBuilder().append(Integer.valueOf(data.getScale()).toString()).toString();
@@ -486,7 +486,7 @@ public class DetailedInfoDialog extends JDialog implements MainWindowLayout, Det
 
 	String[] rowData = new String[2];
 	for (MP4BoxField field : data) {
-	    String fieldName = field.getfieldName();
+	    String fieldName = field.getFieldName();
 	    if (field.isRepeated()) {
 		// Repeated fields get their sequence number appended so their row names stay distinct,
 		// e.g. "entry" with seq 2 becomes "entry2".

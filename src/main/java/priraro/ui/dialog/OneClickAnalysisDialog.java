@@ -96,13 +96,13 @@ public class OneClickAnalysisDialog extends JDialog implements  ActionListener {
 	}
 	
 	// Show analysis result for OneClick
-	public void showComparisonResult(ArrayList<String> EditorNames, ArrayList<String> DeviceNames) {		
+	public void showComparisonResult(ArrayList<String> editorNames, ArrayList<String> deviceNames) {		
 		String title = "";
 		Color bcolor = Color.BLUE;
 		Color rcolor = Color.RED;
 		
 		// If the candidates cannot be identified, notice 'no decision'.
-		if (EditorNames.isEmpty() && DeviceNames.isEmpty()) {
+		if (editorNames.isEmpty() && deviceNames.isEmpty()) {
 			title = "No Decision";
 			edlblResultValue.setText(title);
 			setDeviceAnalysisLogs(" This video header format has not been registered yet in our database. \n");
@@ -110,18 +110,18 @@ public class OneClickAnalysisDialog extends JDialog implements  ActionListener {
 		
 		}
 		// If candidates exist in both the list of editing software and the list of devices
-		else if (!EditorNames.isEmpty() && !DeviceNames.isEmpty()) {			
+		else if (!editorNames.isEmpty() && !deviceNames.isEmpty()) {			
 			title = "Analysis Error";
 			edlblResultValue.setText(title);
 			setDeviceAnalysisLogs(" Sorry! Please contact with our assistant. \n");
 			return;
 		} 
 		// If candidates only exists in the list of editing software
-		else if (!EditorNames.isEmpty()) {			
+		else if (!editorNames.isEmpty()) {			
 			title = "Edited Video";
 			edlblResultValue.setText(title);
 			edlblResultValue.setForeground(rcolor);
-			for (String name : EditorNames) {
+			for (String name : editorNames) {
 				setDeviceAnalysisLogs(" → Candidate Editing SW: " + name + "\n");
 			}	
 		} 
@@ -130,7 +130,7 @@ public class OneClickAnalysisDialog extends JDialog implements  ActionListener {
 			title = "Original Video";
 			edlblResultValue.setText(title);
 			edlblResultValue.setForeground(bcolor);
-			for (String name : DeviceNames) {
+			for (String name : deviceNames) {
 				setDeviceAnalysisLogs(" → Candidate Recording Device: " + name + "\n");
 			}
 		}

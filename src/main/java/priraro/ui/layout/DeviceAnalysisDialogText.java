@@ -11,14 +11,14 @@ public interface DeviceAnalysisDialogText {
 	final static String ITEM_TYPE_TITLE = "녹화장치 유형:";
 	final static String DEVICE_TITLE = "녹화장치 :";
 	final static String ANALYSIS_BTN_TEXT = "분석 시작";
-	final static String ANALYSYS_RESULT_TITLE  = "분석 결과";
+	final static String ANALYSIS_RESULT_TITLE  = "분석 결과";
 
-	final static String View_LOG_BTN_TEXT = "로그 보기";
+	final static String VIEW_LOG_BTN_TEXT = "로그 보기";
 	final static String DETAILED_INFO_BTN_TEXT = "세부 정보";
 
 	// 결과 문자열
 	final static String RESULT_TITLE_BLACKBOX_INFO_TEXT = "블랙박스 파일";
-	final static String RESULT_TITLE_CCTY_INFO_TEXT = "CCTV 파일";
+	final static String RESULT_TITLE_CCTV_INFO_TEXT = "CCTV 파일";
 
 	/**
 	 * Detail strings end in a newline so several can be appended into one result text, one per

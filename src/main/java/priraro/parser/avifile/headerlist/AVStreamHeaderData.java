@@ -18,7 +18,7 @@ public class AVStreamHeaderData implements VideoItem{
 	private int flags;
 	private byte[] priority;
 	private byte[] language;
-	private int initailFrames;
+	private int initialFrames;
 	private int scale;
 	private int rate;
 	private int start;
@@ -98,12 +98,12 @@ public class AVStreamHeaderData implements VideoItem{
 		this.language = language;
 	}
 
-	public int getInitailFrames() {
-		return initailFrames;
+	public int getInitialFrames() {
+		return initialFrames;
 	}
 
-	public void setInitailFrames(int initailFrames) {
-		this.initailFrames = initailFrames;
+	public void setInitialFrames(int initialFrames) {
+		this.initialFrames = initialFrames;
 	}
 
 	public int getScale() {
@@ -182,7 +182,7 @@ public class AVStreamHeaderData implements VideoItem{
 		// as FF.
 		sb.append(AviStruct.STREAM_HEADER[3] + ": " + String.format("%02X %02X", priority[0], priority[1]) + "\n");
 		sb.append(AviStruct.STREAM_HEADER[4] + ": " + String.format("%02X %02X", language[0], language[1]) + "\n");
-		sb.append(AviStruct.STREAM_HEADER[5] + ": " + initailFrames + "\n");
+		sb.append(AviStruct.STREAM_HEADER[5] + ": " + initialFrames + "\n");
 		sb.append(AviStruct.STREAM_HEADER[6] + ": " +scale + "\n");
 		sb.append(AviStruct.STREAM_HEADER[7] + ": " +rate + "\n");
 		sb.append(AviStruct.STREAM_HEADER[8] + ": " +start + "\n");

@@ -28,7 +28,7 @@ public class MP4BoxField {
 		return seq;
 	}
 
-	public String getfieldName() {
+	public String getFieldName() {
 		return fieldName;
 	}
 
