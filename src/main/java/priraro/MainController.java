@@ -193,9 +193,9 @@ public class MainController {
 
 		for (HeaderItem item : headerItemList) {
 			sbIdSeq.append(item.getId());
-			sbIdSeq.append(" - ");
+			sbIdSeq.append(VideoParser.ID_SEQ_SEPARATOR);
 		}
-		sbIdSeq.append("END");
+		sbIdSeq.append(VideoParser.END_OF_ID_SEQ);
 
 	}
 

@@ -16,7 +16,7 @@ public class Tester {
 		RuleManager ruleMgr = new RuleManager();
 		
 		// Lists the rule item names for "DashCam", the same value as MainController.BLACKBOX.
-		ArrayList<String> deviceNames = ruleMgr.getRuleItemNames(0, "DashCam");
+		ArrayList<String> deviceNames = ruleMgr.getRuleItemNames(RuleManager.DEVICE_RULE, "DashCam");
 		
 		for(String name : deviceNames) {
 			// Debug level, so names appear only when this logger allows debug output.

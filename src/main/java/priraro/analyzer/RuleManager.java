@@ -15,6 +15,7 @@ import org.json.simple.parser.JSONParser;
 import org.json.simple.parser.ParseException;
 
 import priraro.parser.ParserUtil;
+import priraro.parser.VideoParser;
 
 /**
  * Holds the rule list picked by the last loadRuleByType call plus the name, type and file type of
@@ -147,10 +148,10 @@ public class RuleManager implements ValidatorCodes {
 			StringBuffer buffer = new StringBuffer();
 			while (itemIterator.hasNext()) {
 				buffer.append(itemIterator.next());
-				buffer.append(" - ");
+				buffer.append(VideoParser.ID_SEQ_SEPARATOR);
 			}
 			
-			buffer.append("END");
+			buffer.append(VideoParser.END_OF_ID_SEQ);
 			idStringList.add(buffer.toString().replace(" ", ""));
 		}
 		
@@ -186,7 +187,7 @@ public class RuleManager implements ValidatorCodes {
 		while (idIterator.hasNext()) { 
 			idList.add(idIterator.next()); 
 		} 
-		idList.add("END"); 
+		idList.add(VideoParser.END_OF_ID_SEQ); 
 		return idList; 
 	} 
 	 
@@ -210,7 +211,7 @@ public class RuleManager implements ValidatorCodes {
 			} 
 			// The trailing "END" lines up with the "END" that VideoFileValidator appends to the
 			// header IDs. This makes a pattern match only a header of the same length.
-			idList.add("END"); 
+			idList.add(VideoParser.END_OF_ID_SEQ); 
 			idListSet.add(idList); 
 		}
 		

@@ -8,6 +8,7 @@ import org.apache.logging.log4j.Logger;
 import priraro.MainController;
 import priraro.parser.ParserUtil;
 import priraro.parser.VideoChunkData;
+import priraro.parser.VideoParser;
 import priraro.ui.HeaderItem;
 
 /**
@@ -241,7 +242,7 @@ public class VideoFileValidator implements ValidatorCodes {
 			headerId = item.getId();
 			idSeq.add(headerId);
 		}
-		idSeq.add("END");
+		idSeq.add(VideoParser.END_OF_ID_SEQ);
 		
 		return idSeq;
 	}
@@ -271,7 +272,7 @@ public class VideoFileValidator implements ValidatorCodes {
 			// Accepts the rest of the target once every earlier slot has matched.
 			if (idSeq.get(i).equals("SKIP")) {
 				return true;
-			} else if (idSeq.get(i).equals("ERRO")) {
+			} else if (idSeq.get(i).equals(ERROR_ITEM)) {
 				if (ParserUtil.isCharString(targetList.get(i))) {
 					return false;
 				}

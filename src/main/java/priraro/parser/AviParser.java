@@ -379,7 +379,7 @@ public class AviParser extends VideoParser {
 		// Id 0 and a fixed size of 10 * 1024 = 10240 bytes give a preview, not the whole movi
 		// list. The read stops at the end of the file.
 		aviChunk.setChunkId(0);
-		aviChunk.setChunkSize(10*1024L);
+		aviChunk.setChunkSize(AviStruct.MOVI_DATAPART_SIZE);
 
 		VideoChunkData avChunkData = new VideoChunkData(aviChunk.getDataSize());
 		// The 12 skips the 4-byte LIST type, the 4-byte size and the 4-byte movi list type.

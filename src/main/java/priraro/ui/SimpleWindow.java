@@ -31,7 +31,7 @@ import priraro.ui.layout.SimpleWindowText;
 
 /**
  * This class is the listener for all five buttons. actionPerformed dispatches on button text, so
- * the labels must match its string literals exactly.
+ * each button and its comparison take the same SimpleWindowText constant.
  */
 public class SimpleWindow extends JFrame implements SimpleWindowLayout, SimpleWindowText, ActionListener {
 
@@ -75,11 +75,11 @@ public class SimpleWindow extends JFrame implements SimpleWindowLayout, SimpleWi
     }
 
     private void setTitleBar() {
-		setTitle("Video Analysis");
+		setTitle(MAIN_TITLE);
     	try {
 			// The path is relative to the working directory. If the read fails, the trace is
 			// printed and the default icon stays.
-			setIconImage(ImageIO.read(new File("./icon/main_titlebar_icon.png")));
+			setIconImage(ImageIO.read(new File(ICON_IMAGE_PATH)));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -93,28 +93,28 @@ public class SimpleWindow extends JFrame implements SimpleWindowLayout, SimpleWi
     private void setLayout() {
 
     	// 기본 layout 설정
-     	setBounds(100, 100, 450, 480);    	
+     	setBounds(SIMPLE_WINDOW_POSX, SIMPLE_WINDOW_POSY, 450, 480);    	
     	// With no layout manager, every component needs explicit bounds. They stay in place
     	// because the frame is fixed at 450 × 480 and not resizable.
     	getContentPane().setLayout(null);
     	
     	// Title 설정
-    	JLabel label = new JLabel("Video Integrity Analyzer");
+    	JLabel label = new JLabel(PROGRAM_TITLE);
     	label.setHorizontalAlignment(SwingConstants.CENTER);
-    	label.setFont(new Font("Arial", Font.BOLD, 20));
+    	label.setFont(new Font(MY_FONT, Font.BOLD, 20));
     	label.setBounds(12, 10, 420, 30);
 		getContentPane().add(label);
     	
 		// 왼쪽 파일선택 버튼 추가
-		JButton btnFileOpen = new JButton("File Open");
-		btnFileOpen.setFont(new Font("Arial", Font.BOLD, 14));
+		JButton btnFileOpen = new JButton(FILE_OPEN);
+		btnFileOpen.setFont(new Font(MY_FONT, Font.BOLD, 14));
 		btnFileOpen.setBounds(10, 55, 110, 55);
 		btnFileOpen.setContentAreaFilled(false);
 		btnFileOpen.addActionListener(this);
 		getContentPane().add(btnFileOpen);
 		
 		// File 정보를 표시할 input UI 추가, 활성 및 스크롤바 생성
-		JLabel lblFileLocation = new JLabel("File Location:");
+		JLabel lblFileLocation = new JLabel(LOCATION);
 		lblFileLocation.setBounds(350, 35, 130, 15);
 		getContentPane().add(lblFileLocation);
 
@@ -131,8 +131,8 @@ public class SimpleWindow extends JFrame implements SimpleWindowLayout, SimpleWi
 		getContentPane().add(scrollPane);
 
 		// One-Click Analysis 기능 (중간부)
-		btnOneClickAnalysis = new JButton("Analysis Start");
-		btnOneClickAnalysis.setFont(new Font("Arial", Font.BOLD, 20));
+		btnOneClickAnalysis = new JButton(ONE_ANALYSIS);
+		btnOneClickAnalysis.setFont(new Font(MY_FONT, Font.BOLD, 20));
 		btnOneClickAnalysis.setBounds(15, 130, 410, 50);
 		btnOneClickAnalysis.addActionListener(this);
 		getContentPane().add(btnOneClickAnalysis);
@@ -144,13 +144,13 @@ public class SimpleWindow extends JFrame implements SimpleWindowLayout, SimpleWi
 		
 		// Result 라벨
 		edlblResult = new JLabel("Result:");
-		edlblResult.setFont(new Font("Arial", Font.BOLD, 16));
+		edlblResult.setFont(new Font(MY_FONT, Font.BOLD, 16));
 		edlblResult.setBounds(12, 210, 60, 30);
 		getContentPane().add(edlblResult);
 		
 		// Analysis Result Value
 		edlblResultValue = new JLabel();
-		edlblResultValue.setFont(new Font("Arial", Font.BOLD, 16));
+		edlblResultValue.setFont(new Font(MY_FONT, Font.BOLD, 16));
 		edlblResultValue.setBounds(80, 210, 300, 30);
 		getContentPane().add(edlblResultValue);
 		
@@ -162,7 +162,7 @@ public class SimpleWindow extends JFrame implements SimpleWindowLayout, SimpleWi
 		getContentPane().add(edscrollPane);
 		
 		// 상세정보 창 여는 버튼
-		btnDetailedInfo = new JButton("Detailed Info.");
+		btnDetailedInfo = new JButton(DETAILED);
 		btnDetailedInfo.addActionListener(this);
 		btnDetailedInfo.setBounds(320, 210, 110, 30);
 		getContentPane().add(btnDetailedInfo);
@@ -191,7 +191,7 @@ public class SimpleWindow extends JFrame implements SimpleWindowLayout, SimpleWi
      * The null parent leaves the dialog unowned by this window.
      */
     public void showWarningDlg() {
-    	JOptionPane.showMessageDialog(null, "This file format is not supported.", "Warning!!!", JOptionPane.WARNING_MESSAGE);
+    	JOptionPane.showMessageDialog(null, FILE_NOT_SUPPORTED, WARNING, JOptionPane.WARNING_MESSAGE);
     }
     
     // Event Handler ==========================================
@@ -202,9 +202,9 @@ public class SimpleWindow extends JFrame implements SimpleWindowLayout, SimpleWi
 		String btnText = ((JButton)e.getSource()).getText();
 
 		// 파일 열기 버튼 클릭 이벤트 처리
-		if(btnText.equals("File Open")) {
+		if(btnText.equals(FILE_OPEN)) {
 			// get file dialog box instance
-			FileDialog fileDlg = new FileDialog(this, "File Open", FileDialog.LOAD);
+			FileDialog fileDlg = new FileDialog(this, FILE_OPEN, FileDialog.LOAD);
 			// FileDialog is modal, so this blocks until the user picks or cancels.
 			fileDlg.setVisible(true);
 
@@ -240,11 +240,11 @@ public class SimpleWindow extends JFrame implements SimpleWindowLayout, SimpleWi
 			}
 		}
 		// Analysis START Button Handler
-		else if(btnText.equals("Analysis Start")) {
+		else if(btnText.equals(ONE_ANALYSIS)) {
 			mainController.oneclickAnalysis(this);
 		}
 		// Open DetailedInfo Dialog
-		else if(btnText.equals("Detailed Info.")) {
+		else if(btnText.equals(DETAILED)) {
 			mainController.openDetailedInfoDialog();
 		}
 		else if(btnText.equals(DEVICE_ANALYSIS)) {

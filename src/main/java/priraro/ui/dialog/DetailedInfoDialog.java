@@ -125,7 +125,7 @@ public class DetailedInfoDialog extends JDialog implements MainWindowLayout, Det
      * @Description title bar 설정
      */
     private void setTitleBar() {
-	setTitle("Detailed Structure of File Header"); // title
+	setTitle(DETAILED_INFO_DIALOG_TITLE_TEXT); // title
 	try {
 	    // The relative path resolves against the working directory. A missing icon only prints a
 	    // stack trace, and the dialog still opens.
@@ -536,7 +536,7 @@ public class DetailedInfoDialog extends JDialog implements MainWindowLayout, Det
 	headerTable = new JTable(headerTableModel);
 	headerTable.setRowSelectionAllowed(false);
 	headerTablePane = new JScrollPane(headerTable);
-	headerTablePane.setBounds(10, 180, 400, 200);
+	headerTablePane.setBounds(10, 180, TABLE_WIDTH, TABLE_HEIGHT);
 	headerTable.getColumn(HEADER_TABLE_COL[0]).setPreferredWidth(20);
 	headerTable.getColumn(HEADER_TABLE_COL[0]).setCellRenderer(cellAlignCenter);
 	headerTable.getColumn(HEADER_TABLE_COL[1]).setPreferredWidth(50);
@@ -571,7 +571,7 @@ public class DetailedInfoDialog extends JDialog implements MainWindowLayout, Det
 	dataTable.getColumn(DATA_TABLE_COL[1]).setPreferredWidth(200);
 	dataTable.getColumn(DATA_TABLE_COL[1]).setCellRenderer(tableRowRenderer);
 	dataDisplayPane = new JScrollPane();
-	dataDisplayPane.setBounds(424, 180, 400, 200);
+	dataDisplayPane.setBounds(424, 180, TABLE_WIDTH, TABLE_HEIGHT);
 	dataDisplayPane.setViewportView(dataTable);
 	getContentPane().add(dataDisplayPane);
     }

@@ -51,7 +51,7 @@ public class DeviceAnalysisDialog extends JDialog implements ActionListener, Dev
 		defaultName = "Unknown";
 		deviceNames = new ArrayList<>();
 		setSize(430, 380);
-		setTitle("녹화장치 일치 분석");
+		setTitle(DEVICE_ANALYSIS_DIALOG_TITLE_TEXT);
 		// setLayout only registers listeners that read ruleManager and resultMessage when they
 		// fire, so those fields can still be created after it.
 		setLayout();
@@ -71,7 +71,7 @@ public class DeviceAnalysisDialog extends JDialog implements ActionListener, Dev
 		getContentPane().setLayout(null);
 		setModal(true);
 		
-		JLabel lblDeviceType = new JLabel("녹화장치 유형:");
+		JLabel lblDeviceType = new JLabel(ITEM_TYPE_TITLE);
 		lblDeviceType.setBounds(10, 13, 85, 15);
 		getContentPane().add(lblDeviceType);
 		
@@ -93,11 +93,11 @@ public class DeviceAnalysisDialog extends JDialog implements ActionListener, Dev
 
 				// If it is Type (1) Dashcam, (2) CCTV, and (3) Smartphone
 				if (defaultType.equals("DashCam"))
-					deviceNames = ruleManager.getRuleItemNames(0, "DashCam");
+					deviceNames = ruleManager.getRuleItemNames(RuleManager.DEVICE_RULE, "DashCam");
 				else if (defaultType.equals("CCTV"))
-					deviceNames = ruleManager.getRuleItemNames(0, "CCTV");
+					deviceNames = ruleManager.getRuleItemNames(RuleManager.DEVICE_RULE, "CCTV");
 				else if (defaultType.equals("SmartPhone"))
-					deviceNames = ruleManager.getRuleItemNames(0, "SmartPhone");
+					deviceNames = ruleManager.getRuleItemNames(RuleManager.DEVICE_RULE, "SmartPhone");
 				else
 					deviceNames = new ArrayList<>();	// Unknown lists no names, as when the dialog opens
 				
@@ -127,13 +127,13 @@ public class DeviceAnalysisDialog extends JDialog implements ActionListener, Dev
 		});
 		
 		// Button action for device analysis
-		JButton btnAnalyzing = new JButton("분석 시작");
+		JButton btnAnalyzing = new JButton(ANALYSIS_BTN_TEXT);
 		btnAnalyzing.setBounds(103, 77, 95, 23);
 		getContentPane().add(btnAnalyzing);
 		btnAnalyzing.addActionListener(this);
 		
 		// Button action to view logs
-		JButton btnViewLog = new JButton("로그 보기");
+		JButton btnViewLog = new JButton(VIEW_LOG_BTN_TEXT);
 		btnViewLog.setBounds(207, 77, 97, 23);
 		getContentPane().add(btnViewLog);
 		btnViewLog.addActionListener(new ActionListener() {
@@ -148,7 +148,7 @@ public class DeviceAnalysisDialog extends JDialog implements ActionListener, Dev
 		});
 		
 		// Button action for viewing details
-		JButton btnDetailedInfo = new JButton("세부 정보");
+		JButton btnDetailedInfo = new JButton(DETAILED_INFO_BTN_TEXT);
 		btnDetailedInfo.setBounds(316, 77, 95, 23);
 		getContentPane().add(btnDetailedInfo);
 		btnDetailedInfo.addActionListener(new ActionListener() {

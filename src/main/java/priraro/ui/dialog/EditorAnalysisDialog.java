@@ -67,7 +67,7 @@ public class EditorAnalysisDialog extends JDialog implements ActionListener {
 		getContentPane().add(lbEditorTypeLabel);
 		
 		// Get pre-defined editor names and add them to the combo box
-		editorNames = ruleManager.getRuleItemNames(1, "Unknown"); 
+		editorNames = ruleManager.getRuleItemNames(RuleManager.EDITOR_RULE, "Unknown"); 
 		cbEditorName = new JComboBox<>();
 		for (String ename : editorNames) 
 			cbEditorName.addItem(ename);
