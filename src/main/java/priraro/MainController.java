@@ -19,7 +19,6 @@ import priraro.parser.VideoChunkData;
 import priraro.parser.VideoItem;
 import priraro.parser.VideoParser;
 import priraro.parser.avifile.AviChunk;
-import priraro.parser.avifile.StreamFormatItem;
 import priraro.parser.avifile.headerlist.AVStreamHeaderData;
 import priraro.parser.avifile.headerlist.AviMainHeaderData;
 import priraro.parser.etcfile.EtcChunk;
@@ -368,9 +367,7 @@ public class MainController {
 			} else if (fccType.equals("txts")) { // subtitle 은 읽지 않음
 			}
 
-			StreamFormatItem data = (StreamFormatItem) streamFormat.getData();
-
-			return data;
+			return streamFormat.getData();
 
 		} catch (NullPointerException e) {
 			return null;
@@ -394,12 +391,10 @@ public class MainController {
 
 	public VideoItem readChunkData(long offset) {
 		AviChunk aviChunk = null;
-		VideoChunkData data = null;
 		try {
 			aviChunk = aviParser.readChunkData(offset);
-			data = (VideoChunkData) aviChunk.getData();
 
-			return data;
+			return aviChunk.getData();
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -439,13 +434,11 @@ public class MainController {
 
 	public VideoItem readMoviChunkData(long offset) {
 		AviChunk aviChunk = null;
-		VideoChunkData data = null;
 
 		try {
 			aviChunk = aviParser.readMoviChunkData(offset);
-			data = (VideoChunkData) aviChunk.getData();
 
-			return data;
+			return aviChunk.getData();
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -476,8 +469,7 @@ public class MainController {
 		try {
 			
 			mp4Chunk = mp4Parser.readMp4ChunkData(offset);
-			VideoChunkData data = null;
-			data = (VideoChunkData) mp4Chunk.getData();
+			VideoItem data = mp4Chunk.getData();
 			
 			// chunk id
 			String chunkId = mp4Chunk.getChunkId();

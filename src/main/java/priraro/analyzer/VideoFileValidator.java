@@ -234,13 +234,10 @@ public class VideoFileValidator implements ValidatorCodes {
 	 */
 	private ArrayList<String> getTargetIdSeqArray(ArrayList<HeaderItem> headerItemList) {
 		// For example, header IDs [A, B, C] give [A, B, C, END].
-		String headerId;
-		StringBuilder headerIdSequence = new StringBuilder();
 		ArrayList<String> idSeq = new ArrayList<>();
 		
 		for (HeaderItem item : headerItemList) {
-			headerId = item.getId();
-			idSeq.add(headerId);
+			idSeq.add(item.getId());
 		}
 		idSeq.add(VideoParser.END_OF_ID_SEQ);
 		

@@ -47,7 +47,6 @@ public class AviParser extends VideoParser {
 	@Override
 	public ArrayList<HeaderItem> parseHeader() throws IOException {
 		String typeValue = "";	// 타입의 값을 임시 저장하는 변수
-		String dataValue = "";	// 데이터의 값을 임시 저장하는 변수
 		long totalSize = raf.length();	// 전체 파일 사이즈
 		long size = 0;	// 섹션의 크기 값을 임시 저장하는 변수
 		ArrayList<HeaderItem> idList = new ArrayList<>();	// 헤더 아이템 리스트

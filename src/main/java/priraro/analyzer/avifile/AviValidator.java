@@ -34,7 +34,6 @@ public class AviValidator {
 	}
 
 	private String getHeaderItemValue (int seq, String type) {
-		int count = 0;
 		return null;
 	}
 }

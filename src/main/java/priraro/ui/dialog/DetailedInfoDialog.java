@@ -315,43 +315,43 @@ public class DetailedInfoDialog extends JDialog implements MainWindowLayout, Det
 	String[] rowData = new String[2];
 	// -- 1
 	rowData[0] = AviStruct.MAIN_HEADER_DATA[0];
-	rowData[1] = new StringBuilder().append(Integer.valueOf(data.getMicroSecPerFrame()).toString()).toString();
+	rowData[1] = Integer.toString(data.getMicroSecPerFrame());
 	dataTableModel.addRow(rowData);
 	// -- 2
 	rowData[0] = AviStruct.MAIN_HEADER_DATA[1];
-	rowData[1] = new StringBuilder().append(Integer.valueOf(data.getMaxBytesPerSec()).toString()).toString();
+	rowData[1] = Integer.toString(data.getMaxBytesPerSec());
 	dataTableModel.addRow(rowData);
 	// -- 3
 	rowData[0] = AviStruct.MAIN_HEADER_DATA[2];
-	rowData[1] = new StringBuilder().append(Integer.valueOf(data.getPaddingGranularity()).toString()).toString();
+	rowData[1] = Integer.toString(data.getPaddingGranularity());
 	dataTableModel.addRow(rowData);
 	// -- 4
 	rowData[0] = AviStruct.MAIN_HEADER_DATA[3];
-	rowData[1] = new StringBuilder().append(Integer.valueOf(data.getFlags()).toString()).toString();
+	rowData[1] = Integer.toString(data.getFlags());
 	dataTableModel.addRow(rowData);
 	// -- 5
 	rowData[0] = AviStruct.MAIN_HEADER_DATA[4];
-	rowData[1] = new StringBuilder().append(Integer.valueOf(data.getTotalFrames()).toString()).toString();
+	rowData[1] = Integer.toString(data.getTotalFrames());
 	dataTableModel.addRow(rowData);
 	// -- 6
 	rowData[0] = AviStruct.MAIN_HEADER_DATA[5];
-	rowData[1] = new StringBuilder().append(Integer.valueOf(data.getInitialFrames()).toString()).toString();
+	rowData[1] = Integer.toString(data.getInitialFrames());
 	dataTableModel.addRow(rowData);
 	// -- 7
 	rowData[0] = AviStruct.MAIN_HEADER_DATA[6];
-	rowData[1] = new StringBuilder().append(Integer.valueOf(data.getStreams()).toString()).toString();
+	rowData[1] = Integer.toString(data.getStreams());
 	dataTableModel.addRow(rowData);
 	// -- 8
 	rowData[0] = AviStruct.MAIN_HEADER_DATA[7];
-	rowData[1] = new StringBuilder().append(Integer.valueOf(data.getSuggestedBufferSize()).toString()).toString();
+	rowData[1] = Integer.toString(data.getSuggestedBufferSize());
 	dataTableModel.addRow(rowData);
 	// -- 9
 	rowData[0] = AviStruct.MAIN_HEADER_DATA[8];
-	rowData[1] = new StringBuilder().append(Integer.valueOf(data.getWidth()).toString()).toString();
+	rowData[1] = Integer.toString(data.getWidth());
 	dataTableModel.addRow(rowData);
 	// -- 10
 	rowData[0] = AviStruct.MAIN_HEADER_DATA[9];
-	rowData[1] = new StringBuilder().append(Integer.valueOf(data.getHeight()).toString()).toString();
+	rowData[1] = Integer.toString(data.getHeight());
 	dataTableModel.addRow(rowData);
 	// -- 11
 	rowData[0] = AviStruct.MAIN_HEADER_DATA[10] + " (HEX)";
@@ -371,7 +371,7 @@ public class DetailedInfoDialog extends JDialog implements MainWindowLayout, Det
 
 	String[] rowData = new String[2];
 	rowData[0] = AviStruct.STREAM_HEADER[0];
-	rowData[1] = new StringBuilder().append(ParserUtil.intToString(data.getFccType())).toString();
+	rowData[1] = ParserUtil.intToString(data.getFccType());
 	dataTableModel.addRow(rowData);
 	rowData[0] = AviStruct.STREAM_HEADER[1] + " (HEX)";
 	// Shows the handler code as hex bytes, followed by its four-character text in parentheses.
@@ -379,46 +379,42 @@ public class DetailedInfoDialog extends JDialog implements MainWindowLayout, Det
 		+ ParserUtil.intToString(data.getFccHandler()) + ")";
 	dataTableModel.addRow(rowData);
 	rowData[0] = AviStruct.STREAM_HEADER[2];
-	rowData[1] = new StringBuilder().append(Integer.valueOf(data.getFlags()).toString()).toString();
+	rowData[1] = Integer.toString(data.getFlags());
 	dataTableModel.addRow(rowData);
 	rowData[0] = AviStruct.STREAM_HEADER[3];
 	// Each priority byte becomes two hex digits. Formatter treats a negative Byte as unsigned, so
 	// {0x04, (byte) 0xFF} gives "04FF".
-	rowData[1] = new StringBuilder().append(
-		String.format("%02X%02X", Byte.valueOf(data.getPriority()[0]), Byte.valueOf(data.getPriority()[1])))
-		.toString();
+	rowData[1] = String.format("%02X%02X", data.getPriority()[0], data.getPriority()[1]);
 	dataTableModel.addRow(rowData);
 	rowData[0] = AviStruct.STREAM_HEADER[4];
-	rowData[1] = new StringBuilder().append(
-		String.format("%02X%02X", Byte.valueOf(data.getLanguage()[0]), Byte.valueOf(data.getLanguage()[1])))
-		.toString();
+	rowData[1] = String.format("%02X%02X", data.getLanguage()[0], data.getLanguage()[1]);
 	dataTableModel.addRow(rowData);
 	rowData[0] = AviStruct.STREAM_HEADER[5];
-	rowData[1] = new StringBuilder().append(Integer.valueOf(data.getInitialFrames()).toString()).toString();
+	rowData[1] = Integer.toString(data.getInitialFrames());
 	dataTableModel.addRow(rowData);
 	rowData[0] = AviStruct.STREAM_HEADER[6];
-	rowData[1] = new StringBuilder().append(Integer.valueOf(data.getScale()).toString()).toString();
+	rowData[1] = Integer.toString(data.getScale());
 	dataTableModel.addRow(rowData);
 	rowData[0] = AviStruct.STREAM_HEADER[7];
-	rowData[1] = new StringBuilder().append(Integer.valueOf(data.getRate()).toString()).toString();
+	rowData[1] = Integer.toString(data.getRate());
 	dataTableModel.addRow(rowData);
 	rowData[0] = AviStruct.STREAM_HEADER[8];
-	rowData[1] = new StringBuilder().append(Integer.valueOf(data.getStart()).toString()).toString();
+	rowData[1] = Integer.toString(data.getStart());
 	dataTableModel.addRow(rowData);
 	rowData[0] = AviStruct.STREAM_HEADER[9];
-	rowData[1] = new StringBuilder().append(Integer.valueOf(data.getLength()).toString()).toString();
+	rowData[1] = Integer.toString(data.getLength());
 	dataTableModel.addRow(rowData);
 	rowData[0] = AviStruct.STREAM_HEADER[10];
-	rowData[1] = new StringBuilder().append(Integer.valueOf(data.getSuggestedBufferSize()).toString()).toString();
+	rowData[1] = Integer.toString(data.getSuggestedBufferSize());
 	dataTableModel.addRow(rowData);
 	rowData[0] = AviStruct.STREAM_HEADER[11];
-	rowData[1] = new StringBuilder().append(Integer.valueOf(data.getQuality()).toString()).toString();
+	rowData[1] = Integer.toString(data.getQuality());
 	dataTableModel.addRow(rowData);
 	rowData[0] = AviStruct.STREAM_HEADER[12];
-	rowData[1] = new StringBuilder().append(Integer.valueOf(data.getSampleSize()).toString()).toString();
+	rowData[1] = Integer.toString(data.getSampleSize());
 	dataTableModel.addRow(rowData);
 	rowData[0] = AviStruct.STREAM_HEADER[13];
-	rowData[1] = new StringBuilder().append(Long.valueOf(data.getFrame()).toString()).toString();
+	rowData[1] = Long.toString(data.getFrame());
 	dataTableModel.addRow(rowData);
 
 	updateRowHeights(1, 200, dataTable);
@@ -447,8 +443,7 @@ public class DetailedInfoDialog extends JDialog implements MainWindowLayout, Det
 	Iterator<String> keys = fields.keySet().iterator();
 	while (keys.hasNext()) {
 	    rowData[0] = keys.next();
-	    rowData[1] = new StringBuilder().append(ParserUtil.byteToHexString(fields.get(rowData[0]), true))
-		    .toString();
+	    rowData[1] = ParserUtil.byteToHexString(fields.get(rowData[0]), true);
 	    dataTableModel.addRow(rowData);
 	    updateRowHeights(1, 200, dataTable);
 	}

@@ -193,9 +193,6 @@ public class DeviceAnalysisDialog extends JDialog implements ActionListener, Dev
 		Color bcolor = Color.BLUE;
 		Color rcolor = Color.RED;
 		
-		cbDeviceType.getSelectedIndex();		
-		cbDeviceName.getSelectedIndex();
-		
 		// Recording traces were found
 		if (!foundDeviceNames.isEmpty()) {
 			// User selected model "Unknown": list all candidate models found
