@@ -35,7 +35,7 @@ import priraro.ui.dialog.DeviceAnalysisDialog;
 import priraro.ui.dialog.EditorAnalysisDialog;
 
 /**
- * The jobs as the window and its dialogs run them.
+ * File open, Detailed Info and the three analyses, run the way the window and its dialogs run them.
  */
 public class MainControllerTest {
 

@@ -111,9 +111,9 @@ public class EditorAnalysisDialog extends JDialog implements ActionListener {
 		btnViewLog.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				ArrayList<String> logs = mainController.getLogMessages();
-				setDeviceAnalysisLogs("\n*** Detailed Logs ***\n\n");
+				setEditorAnalysisLogs("\n*** Detailed Logs ***\n\n");
 				for (String log : logs)
-					setDeviceAnalysisLogs(log);
+					setEditorAnalysisLogs(log);
 			}
 		});
 		
@@ -149,9 +149,9 @@ public class EditorAnalysisDialog extends JDialog implements ActionListener {
 				// The colors are the reverse of the device dialog: found editor traces are shown
 				// in red and their absence in blue.
 				edlblResultValue.setForeground(rcolor);
-				setDeviceAnalysisLogs("** 일치하는 영상 편집 프로그램 후보 발견 \n");
+				setEditorAnalysisLogs("** 일치하는 영상 편집 프로그램 후보 발견 \n");
 				for (String name : foundEditorNames) {
-					setDeviceAnalysisLogs(" → 대상 파일 편집 프로그램 후보: " + name + "\n");
+					setEditorAnalysisLogs(" → 대상 파일 편집 프로그램 후보: " + name + "\n");
 				}			
 			} 
 			// The user has selected a specific editor and its traces were found
@@ -159,7 +159,7 @@ public class EditorAnalysisDialog extends JDialog implements ActionListener {
 				title = "선택된 편집 프로그램 흔적 확인";		
 				edlblResultValue.setText(title);
 				edlblResultValue.setForeground(rcolor);
-				setDeviceAnalysisLogs("** " + selectedName + " 사용 흔적 확인 \n");
+				setEditorAnalysisLogs("** " + selectedName + " 사용 흔적 확인 \n");
 			}
 		}
 		// If no editing evidence exists for any editor
@@ -169,19 +169,19 @@ public class EditorAnalysisDialog extends JDialog implements ActionListener {
 				title = "편집 프로그램 사용 흔적 없음";
 				edlblResultValue.setText(title);
 				edlblResultValue.setForeground(bcolor);
-				setDeviceAnalysisLogs("** 편집 프로그램 사용 흔적 없음 \n");
+				setEditorAnalysisLogs("** 편집 프로그램 사용 흔적 없음 \n");
 			}
 			else {
 				title = "선택된 편집 프로그램 흔적 없음";
 				edlblResultValue.setText(title);
 				edlblResultValue.setForeground(bcolor);
-				setDeviceAnalysisLogs("** " + selectedName + " 흔적 없음 \n");
+				setEditorAnalysisLogs("** " + selectedName + " 흔적 없음 \n");
 			}
 		}
 	}
 	
 	// Display message in the edtaResult
-	public void setDeviceAnalysisLogs(String msg) {
+	public void setEditorAnalysisLogs(String msg) {
 		// The whole buffer is re-rendered on each call; clearData is what empties it.
 		resultMessage.append(msg);
 		edtaResult.setText(resultMessage.toString());

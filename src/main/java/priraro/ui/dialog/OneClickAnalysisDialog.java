@@ -105,7 +105,7 @@ public class OneClickAnalysisDialog extends JDialog implements  ActionListener {
 		if (editorNames.isEmpty() && deviceNames.isEmpty()) {
 			title = "No Decision";
 			edlblResultValue.setText(title);
-			setDeviceAnalysisLogs(" This video header format has not been registered yet in our database. \n");
+			setAnalysisLogs(" This video header format has not been registered yet in our database. \n");
 			return;
 		
 		}
@@ -113,7 +113,7 @@ public class OneClickAnalysisDialog extends JDialog implements  ActionListener {
 		else if (!editorNames.isEmpty() && !deviceNames.isEmpty()) {			
 			title = "Analysis Error";
 			edlblResultValue.setText(title);
-			setDeviceAnalysisLogs(" Sorry! Please contact with our assistant. \n");
+			setAnalysisLogs(" Sorry! Please contact with our assistant. \n");
 			return;
 		} 
 		// If candidates only exists in the list of editing software
@@ -122,7 +122,7 @@ public class OneClickAnalysisDialog extends JDialog implements  ActionListener {
 			edlblResultValue.setText(title);
 			edlblResultValue.setForeground(rcolor);
 			for (String name : editorNames) {
-				setDeviceAnalysisLogs(" → Candidate Editing SW: " + name + "\n");
+				setAnalysisLogs(" → Candidate Editing SW: " + name + "\n");
 			}	
 		} 
 		// If candidates only exists in the list of devices
@@ -131,14 +131,14 @@ public class OneClickAnalysisDialog extends JDialog implements  ActionListener {
 			edlblResultValue.setText(title);
 			edlblResultValue.setForeground(bcolor);
 			for (String name : deviceNames) {
-				setDeviceAnalysisLogs(" → Candidate Recording Device: " + name + "\n");
+				setAnalysisLogs(" → Candidate Recording Device: " + name + "\n");
 			}
 		}
 		
 	}
 	
 	// Display message in the edtaResult
-	public void setDeviceAnalysisLogs(String msg) {
+	public void setAnalysisLogs(String msg) {
 		resultMessage.append(msg);
 		edtaResult.setText(resultMessage.toString());
     }	
